@@ -1,0 +1,10 @@
+/* Stand-in for Bukkit's PluginCommand (not the real server API): a command from plugin.yml and its executor. */
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+    public CommandExecutor getExecutor() { return executor; }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for Bukkit's BlockPlaceEvent (not the real server API). */
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockPlaceEvent extends Event {
+    private final Player player;
+
+    public BlockPlaceEvent(Player player) { this.player = player; }
+
+    public Player getPlayer() { return player; }
+}

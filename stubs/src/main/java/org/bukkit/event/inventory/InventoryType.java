@@ -1,0 +1,12 @@
+/* Stand-in for Bukkit's InventoryType (not the real server API). */
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    HOPPER(5);
+
+    private final int size;
+
+    InventoryType(int size) { this.size = size; }
+
+    public int getDefaultSize() { return size; }
+}
