@@ -1,8 +1,10 @@
 package com.zenviren.SpectatePlus.Commands;
 
 import com.zenviren.SpectatePlus.Events.Events;
+import com.zenviren.SpectatePlus.Events.Events12;
 import com.zenviren.SpectatePlus.Main;
 import com.zenviren.SpectatePlus.Utils.Color;
+import com.zenviren.SpectatePlus.Utils.VersionResolver;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +85,10 @@ public class Spectate implements CommandExecutor {
         }
         //End TimerStuff
         if (args.length == 1) {
-            new Events().spectate(p, player);
+            if (VersionResolver.checkVersion("1.13.2"))
+                new Events().spectate(p, player);
+            else
+                new Events12().spectate(p, player);
             return true;
         }
         p.sendMessage(Color.add(prefix + config.getString("TooManyArguments")));

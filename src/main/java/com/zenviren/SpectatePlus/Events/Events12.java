@@ -69,7 +69,10 @@ public class Events12 implements Listener {
 
         if (spectatingYML.getBoolean("Users." + p.getUniqueId())) {
 
-            spectatingYML.set("Frozen." + spectatingYML.getString("Players." + p.getUniqueId()), null);
+            Player previous = Bukkit.getPlayerExact(spectatingYML.getString("Players." + p.getUniqueId()));
+            if (previous != null) {
+                spectatingYML.set("Frozen." + previous.getUniqueId(), null);
+            }
 
             spectatingYML.set("Players." + p.getUniqueId(), player.getName());
 
