@@ -48,7 +48,7 @@ class EnableTest extends ServerTest {
             @Override public void flush() {}
             @Override public void close() {}
         };
-        Logger logger = Logger.getLogger("SpectatePlus");
+        Logger logger = Logger.getLogger("");
         logger.addHandler(handler);
         try {
             JavaPlugin plugin = start("1.9.4-R0.1-SNAPSHOT");
@@ -56,8 +56,8 @@ class EnableTest extends ServerTest {
             assertFalse(plugin.isEnabled());
             assertTrue(Bukkit.getPluginManager().getListeners().isEmpty());
             assertNull(Bukkit.getPluginCommand("spectate").getExecutor());
-            assertTrue(log.contains("Invalid Version :: Shutting Down"));
-            assertTrue(log.contains("is now disabled."));
+            assertTrue(log.contains("[SpectatePlus] Invalid Version :: Shutting Down"));
+            assertTrue(log.contains("[SpectatePlus] is now disabled."));
         } finally {
             logger.removeHandler(handler);
         }

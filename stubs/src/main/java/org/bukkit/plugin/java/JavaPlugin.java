@@ -9,6 +9,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -18,6 +19,7 @@ public abstract class JavaPlugin {
     private File dataFolder;
     private boolean enabled;
     private FileConfiguration config;
+    private Logger logger;
 
     /** Called by the host when it loads the plugin. */
     public final void init(String name, File dataFolder) {
@@ -43,8 +45,20 @@ public abstract class JavaPlugin {
 
     public final File getDataFolder() { return dataFolder; }
 
-    /** The server log under the plugin's name. */
-    public final Logger getLogger() { return Logger.getLogger(name); }
+    /** The server log, each line under the plugin's name, as Bukkit's PluginLogger writes it. */
+    public final Logger getLogger() {
+        if (logger == null) {
+            logger = new Logger(name, null) {
+                @Override
+                public void log(LogRecord record) {
+                    record.setMessage("[" + name + "] " + record.getMessage());
+                    super.log(record);
+                }
+            };
+            logger.setParent(Logger.getLogger(""));
+        }
+        return logger;
+    }
 
     /** The data folder's config.yml, with the jar's config.yml as defaults. */
     public FileConfiguration getConfig() {
