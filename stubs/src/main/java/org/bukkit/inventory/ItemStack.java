@@ -24,8 +24,6 @@ public class ItemStack {
 
     public Material getType() { return type; }
 
-    public int getAmount() { return amount; }
-
     public short getDurability() { return damage; }
 
     /** A copy, as in Bukkit: changes count once set back. */
