@@ -166,6 +166,10 @@ class SpectatorToolsTest extends ServerTest {
         assertEquals(Arrays.asList("Teleported to Target"), staff.getActionBar());
         assertEquals(version.equals(V1_13) ? Sound.ENTITY_ENDERMAN_TELEPORT : Sound.ENTITY_ENDERMEN_TELEPORT,
                 staff.getSounds().get(staff.getSounds().size() - 1));
+
+        server.quit(target);
+        assertTrue(call(new PlayerInteractEvent(staff)).isCancelled());
+        assertEquals(14.0, staff.getLocation().getY());
     }
 
     @ParameterizedTest

@@ -34,9 +34,6 @@ public final class Bukkit {
         return null;
     }
 
-    /** Bukkit also matches the start of a name here; the plugin only looks up whole names. */
-    public static Player getPlayer(String name) { return getPlayerExact(name); }
-
     public static OfflinePlayer getOfflinePlayer(UUID uuid) { return server.known.get(uuid); }
 
     public static World getWorld(String name) { return server.world.getName().equals(name) ? server.world : null; }

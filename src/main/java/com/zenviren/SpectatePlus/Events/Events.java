@@ -400,7 +400,10 @@ public class Events implements Listener {
 
             if(spectatingYML.getBoolean("Users." + player.getUniqueId())) {
                 event.setCancelled(true);
-                Player person = Bukkit.getPlayer(spectatingYML.getString("Players." + player.getUniqueId()));
+                Player person = Bukkit.getPlayerExact(spectatingYML.getString("Players." + player.getUniqueId()));
+                if (person == null) {
+                    return;
+                }
                 player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(Color.add("&6&l&nTeleported to " + person.getName())));
                 player.teleport(person.getLocation().add(0, 2, 0));
                 player.playSound(player.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 2, 1);

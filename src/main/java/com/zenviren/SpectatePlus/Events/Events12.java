@@ -405,7 +405,10 @@ public class Events12 implements Listener {
                     && spectatingYML.getBoolean("Users." + player.getUniqueId()) == true){
             event.setCancelled(true);
             
-            Player person = Bukkit.getPlayer(spectatingYML.getString("Players." + player.getUniqueId()));
+            Player person = Bukkit.getPlayerExact(spectatingYML.getString("Players." + player.getUniqueId()));
+            if (person == null) {
+                return;
+            }
            
             player.spigot().sendMessage(ChatMessageType.ACTION_BAR,TextComponent.fromLegacyText(Color.add("&6&l&nTeleported to " + person.getName())));
             
