@@ -383,8 +383,6 @@ public class Events implements Listener {
     public void OnClick2(PlayerInteractEvent event) {
         File spectating = new File(Main.getInstance().getDataFolder(),"spectating.yml");
         FileConfiguration spectatingYML = YamlConfiguration.loadConfiguration(spectating);
-        Main.getInstance().getConfig();
-        Main.getPrefix();
         Player player = event.getPlayer();
 
         if (player.getInventory().getItemInMainHand().getType().equals(Material.EMERALD)) {

@@ -389,10 +389,6 @@ public class Events12 implements Listener {
         File spectating = new File(Main.getInstance().getDataFolder(), "spectating.yml");
         FileConfiguration spectatingYML = YamlConfiguration.loadConfiguration(spectating);
         
-        Main.getInstance().getConfig();
-        
-        Main.getPrefix();
-        
         Player player = event.getPlayer();
         
         if(player.getInventory().getItemInMainHand().getType().equals(Material.EMERALD) 
