@@ -22,7 +22,7 @@ import org.bukkit.entity.Player;
 public class Spectate implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String cmd, String[] args) {
-        if ((!cmd.equalsIgnoreCase("spectate") && !cmd.equalsIgnoreCase("spec")))
+        if (!cmd.equalsIgnoreCase("spectate") && !cmd.equalsIgnoreCase("spec"))
             return false;
         FileConfiguration config = Main.getInstance().getConfig();
         String prefix = Main.getPrefix();
@@ -75,7 +75,7 @@ public class Spectate implements CommandExecutor {
         FileConfiguration spectatingYML = YamlConfiguration.loadConfiguration(spectating);
         if (spectatingYML.contains("Times." + p.getUniqueId())) {
             if (spectatingYML.getLong("Times." + p.getUniqueId()) >= System.currentTimeMillis()) {
-                p.sendMessage(Color.add(prefix + config.getString("CooldownTime").replace("{Time}", String.valueOf(new Long(spectatingYML.getLong("Times." + p.getUniqueId()) - System.currentTimeMillis()) / 1000))));
+                p.sendMessage(Color.add(prefix + config.getString("CooldownTime").replace("{Time}", String.valueOf((spectatingYML.getLong("Times." + p.getUniqueId()) - System.currentTimeMillis()) / 1000))));
                 return true;
             }
             else {
