@@ -78,7 +78,7 @@ public class Events12 implements Listener {
 
             saveCustomYml(spectatingYML, spectating);
 
-            Location loc = (player.getLocation()).add(0, 2, 0);
+            Location loc = player.getLocation().add(0, 2, 0);
             p.teleport(loc);
 
             p.sendMessage(Color.add(prefix + "&aNow Spectating "
@@ -103,7 +103,7 @@ public class Events12 implements Listener {
             spectatingYML.set(path, stack);
         }
 
-        String path = "Invs." + p.getUniqueId() + ".Armor" + ".";
+        String path = "Invs." + p.getUniqueId() + ".Armor.";
 
         spectatingYML.set(path + "Helmet", p.getInventory().getHelmet());
         spectatingYML.set(path + "ChestPlate", p.getInventory().getChestplate());
@@ -148,7 +148,7 @@ public class Events12 implements Listener {
         p.setFlying(true);
         p.setFlySpeed(0.1f);
 
-        Location loc = (player.getLocation()).add(0, 2, 0);
+        Location loc = player.getLocation().add(0, 2, 0);
         p.teleport(loc);
 
         p.sendMessage(Color.add(prefix + "&aNow Spectating "
@@ -472,7 +472,7 @@ public class Events12 implements Listener {
             player.getInventory().setItem(i, spectatingYML.getItemStack(path));
 
         }
-        String path = "Invs." + player.getUniqueId() + ".Armor" + ".";
+        String path = "Invs." + player.getUniqueId() + ".Armor.";
 
         player.getInventory().setHelmet(spectatingYML.getItemStack(path + "Helmet"));
         player.getInventory().setChestplate(spectatingYML.getItemStack(path + "ChestPlate"));
