@@ -499,11 +499,11 @@ public class Events implements Listener {
         float Pitch = (float) spectatingYML.getDouble("Locs." + player.getUniqueId() + ".Pitch");
 
         if (spectatingYML.contains("Players." + player.getUniqueId())) {
-            Player player1 = Bukkit.getPlayerExact(spectatingYML.getString("Players." + player.getUniqueId()));
+            Player spectated = Bukkit.getPlayerExact(spectatingYML.getString("Players." + player.getUniqueId()));
             // The spectated player may already have left the server
-            if (player1 != null) {
-                spectatingYML.set("Times." + player1.getUniqueId(), null);
-                spectatingYML.set("Frozen." + player1.getUniqueId(), null);
+            if (spectated != null) {
+                spectatingYML.set("Times." + spectated.getUniqueId(), null);
+                spectatingYML.set("Frozen." + spectated.getUniqueId(), null);
             }
         }
         spectatingYML.set("Locs." + player.getUniqueId(), null);

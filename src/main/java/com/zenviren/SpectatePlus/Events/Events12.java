@@ -515,12 +515,12 @@ public class Events12 implements Listener {
 
         if (spectatingYML.contains("Players." + player.getUniqueId())) {
 
-            Player player1 = Bukkit.getPlayerExact(spectatingYML.getString("Players." + player.getUniqueId()));
+            Player spectated = Bukkit.getPlayerExact(spectatingYML.getString("Players." + player.getUniqueId()));
 
             // the spectated player may already have logged off
-            if (player1 != null) {
-                spectatingYML.set("Times." + player1.getUniqueId(), null);
-                spectatingYML.set("Frozen." + player1.getUniqueId(), null);
+            if (spectated != null) {
+                spectatingYML.set("Times." + spectated.getUniqueId(), null);
+                spectatingYML.set("Frozen." + spectated.getUniqueId(), null);
             }
         }
 
